@@ -1,0 +1,18 @@
+// Stand-in for UC's game SDK, not rebuilt here.
+package cn.uc.gamesdk.info;
+
+public class GameParamInfo {
+    private int cpId;
+    private int gameId;
+    private int serverId;
+    private FeatureSwitch featureSwitch;
+
+    public void setCpId(int cpId) { this.cpId = cpId; }
+    public void setGameId(int gameId) { this.gameId = gameId; }
+    public void setServerId(int serverId) { this.serverId = serverId; }
+    public void setFeatureSwitch(FeatureSwitch featureSwitch) { this.featureSwitch = featureSwitch; }
+
+    public int getCpId() { return cpId; }
+    public int getGameId() { return gameId; }
+    public int getServerId() { return serverId; }
+}
