@@ -138,7 +138,8 @@ public class PlatMgr {
 		handler.sendMessage(msg);
 	}
 
-	private static Handler handler = new Handler() {/*** 在主线程中分发平台操作 */
+	/** 在主线程中分发平台操作 */
+	private static Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 0) {
 				// 初始化
@@ -428,8 +429,7 @@ public class PlatMgr {
 	 */
 	private static void ucSdkPay() {
 		PaymentInfo pInfo = new PaymentInfo();
-		String extInfo = "";
-		pInfo.setCustomInfo(extInfo + desription_ + "_" + productId_);
+		pInfo.setCustomInfo(desription_ + "_" + productId_);
 		pInfo.setServerId(serverId);
 		pInfo.setRoleId("0");
 		pInfo.setRoleName("uc");
